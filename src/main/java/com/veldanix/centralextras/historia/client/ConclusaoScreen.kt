@@ -93,7 +93,7 @@ class ConclusaoScreen(private val dados: ConclusaoPayload) : class_437(HistoriaU
         dados.time.take(6).forEachIndexed { i, p ->
             val bx = gx + 14 + (i % 3) * ((ESQ_W - 44) / 3 + 8)
             val by = y + (i / 3) * 66
-            HistoriaUi.drawCard(ctx, bx, by, (ESQ_W - 44) / 3, 62, cor = HistoriaUi.PRATA)
+            HistoriaUi.drawCard(ctx, bx, by, (ESQ_W - 44) / 3, 62, accent = HistoriaUi.PRATA)
             SpriteHistoria.desenha(ctx, tf, p.especie, p.aspectos, class_1799.field_8037, bx + 22, by + 4, 40)
             HistoriaUi.drawTextoCentrado(ctx, field_22793, "LV ${p.nivel}", bx + ((ESQ_W - 44) / 3) / 2, by + 48, HistoriaUi.TEXTO_DIM)
         }
@@ -108,7 +108,7 @@ class ConclusaoScreen(private val dados: ConclusaoPayload) : class_437(HistoriaU
         // At most four prizes are drawn, 44 apart. The "A seguir" box then starts at gy+212 and
         // ends at gy+252, inside CORPO_H 282.
         dados.premios.take(4).forEach { p ->
-            HistoriaUi.drawCard(ctx, dirX + 10, y, dirW - 20, 40, cor = HistoriaUi.AMBAR)
+            HistoriaUi.drawCard(ctx, dirX + 10, y, dirW - 20, 40, accent = HistoriaUi.AMBAR)
             SpriteHistoria.desenha(ctx, tf, p.especie, p.aspectos, p.icone, dirX + 14, y + 4, 32)
             HistoriaUi.drawTexto(ctx, field_22793, HistoriaUi.trunca(field_22793, p.rotulo.string, dirW - 70), dirX + 50, y + 10, HistoriaUi.TEXTO)
             HistoriaUi.drawTexto(ctx, field_22793, p.quantidade, dirX + 50, y + 23, HistoriaUi.AMBAR)

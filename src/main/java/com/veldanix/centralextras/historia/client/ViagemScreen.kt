@@ -136,7 +136,7 @@ class ViagemScreen(
     }
 
     private fun linha(ctx: class_332, x: Int, y: Int, w: Int, rotulo: String, valor: String, cor: Int) {
-        HistoriaUi.drawCard(ctx, x, y, w, 26, cor = cor)
+        HistoriaUi.drawCard(ctx, x, y, w, 26, accent = cor)
         HistoriaUi.drawTexto(ctx, field_22793, rotulo, x + 8, y + 5, HistoriaUi.TEXTO_DIM)
         HistoriaUi.drawTexto(ctx, field_22793, HistoriaUi.trunca(field_22793, valor, w - 16), x + 8, y + 15, cor)
     }
@@ -167,7 +167,7 @@ class ViagemScreen(
         // below starts at gy + 172 and ends at gy + 218, inside the 282-high stage.
         regras.forEachIndexed { i, (a, b, cor) ->
             val y = gy + 28 + i * 34
-            HistoriaUi.drawCard(ctx, dirX + 10, y, dirW - 20, 30, cor = cor)
+            HistoriaUi.drawCard(ctx, dirX + 10, y, dirW - 20, 30, accent = cor)
             HistoriaUi.drawTexto(ctx, field_22793, HistoriaUi.trunca(field_22793, a, dirW - 36), dirX + 18, y + 6, HistoriaUi.TEXTO)
             HistoriaUi.drawTexto(ctx, field_22793, HistoriaUi.trunca(field_22793, b, dirW - 36), dirX + 18, y + 18, cor)
         }
