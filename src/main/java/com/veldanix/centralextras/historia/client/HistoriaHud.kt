@@ -280,11 +280,11 @@ object HistoriaHud {
 
         // Box opacity scales 0xF2 by the same fade.
         HistoriaUi.drawVidro(ctx, x, y, w, 30, HistoriaUi.c(6, 22, 17, (0xF2 * fade).toInt()))
-        // The fade alpha is ORed into the top byte of the ARGB colour, so the stripe and both text
-        // lines fade with the box.
-        HistoriaUi.redondo(ctx, x, y, w, 3, corTopo or (alpha shl 24))   // faixa no topo, 3px
-        HistoriaUi.drawTextoCentrado(ctx, tr, titulo, x + w / 2, y + 6, corTopo or (alpha shl 24))
-        HistoriaUi.drawTextoCentrado(ctx, tr, linha, x + w / 2, y + 18, HistoriaUi.TEXTO2 or (alpha shl 24))
+        // The fade alpha replaces the top byte of the ARGB colour, so the stripe and both text lines
+        // fade with the box.
+        HistoriaUi.redondo(ctx, x, y, w, 3, HistoriaUi.comAlfa(corTopo, alpha))   // faixa no topo, 3px
+        HistoriaUi.drawTextoCentrado(ctx, tr, titulo, x + w / 2, y + 6, HistoriaUi.comAlfa(corTopo, alpha))
+        HistoriaUi.drawTextoCentrado(ctx, tr, linha, x + w / 2, y + 18, HistoriaUi.comAlfa(HistoriaUi.TEXTO2, alpha))
     }
 
     // ───────────────────────────────────────────────────────────── utilidades ────

@@ -70,6 +70,9 @@ object HistoriaUi {
     fun c(r: Int, g: Int, b: Int, a: Int = 255): Int =
         (a and 0xFF shl 24) or (r and 0xFF shl 16) or (g and 0xFF shl 8) or (b and 0xFF)
 
+    /** A mesma cor com o alfa trocado por [a]; as cores da paleta já vêm opacas. */
+    fun comAlfa(cor: Int, a: Int): Int = (cor and 0xFFFFFF) or (a and 0xFF shl 24)
+
     private fun tex(nome: String) =
         class_2960.method_60655("centralextras", "textures/gui/historia/$nome.png")
 

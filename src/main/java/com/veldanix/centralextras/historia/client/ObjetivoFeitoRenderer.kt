@@ -96,16 +96,16 @@ object ObjetivoFeitoRenderer {
         val y = (alt * 0.30f).toInt() - ((1 - fade) * 6).toInt()
 
         HistoriaUi.drawVidro(ctx, x, y, w, 30, HistoriaUi.c(12, 20, 18, (220 * fade).toInt()))
-        HistoriaUi.redondo(ctx, x, y, w, 2, HistoriaUi.VERDE or (alpha shl 24))
+        HistoriaUi.redondo(ctx, x, y, w, 2, HistoriaUi.comAlfa(HistoriaUi.VERDE, alpha))
         // marca do selo
-        HistoriaUi.drawTexto(ctx, tr, ">", x + 10, y + 11, HistoriaUi.VERDE or (alpha shl 24))
-        HistoriaUi.drawTexto(ctx, tr, titulo, x + 22, y + 5, HistoriaUi.ESMERALDA or (alpha shl 24))
-        HistoriaUi.drawTexto(ctx, tr, corpo, x + 22, y + 17, HistoriaUi.TEXTO2 or (alpha shl 24))
+        HistoriaUi.drawTexto(ctx, tr, ">", x + 10, y + 11, HistoriaUi.comAlfa(HistoriaUi.VERDE, alpha))
+        HistoriaUi.drawTexto(ctx, tr, titulo, x + 22, y + 5, HistoriaUi.comAlfa(HistoriaUi.ESMERALDA, alpha))
+        HistoriaUi.drawTexto(ctx, tr, corpo, x + 22, y + 17, HistoriaUi.comAlfa(HistoriaUi.TEXTO2, alpha))
 
         // With total 5 and restantes 2 this shows "3/5".
         if (p.total > 1) {
             val cont = "${p.total - p.restantes}/${p.total}"
-            HistoriaUi.drawTextoDireita(ctx, tr, cont, x + w - 10, y + 11, HistoriaUi.TEXTO_DIM or (alpha shl 24))
+            HistoriaUi.drawTextoDireita(ctx, tr, cont, x + w - 10, y + 11, HistoriaUi.comAlfa(HistoriaUi.TEXTO_DIM, alpha))
         }
     }
 
@@ -132,7 +132,7 @@ object ObjetivoFeitoRenderer {
             // The radius grows from 14 to 76 px.
             val r = (14 + 62 * (1 - (1 - ti) * (1 - ti))).toInt()
             val a = ((1 - ti) * saida * 200).toInt()
-            if (a > 4) anel(ctx, cx, cy, r, HistoriaUi.ESMERALDA or (a shl 24))
+            if (a > 4) anel(ctx, cx, cy, r, HistoriaUi.comAlfa(HistoriaUi.ESMERALDA, a))
         }
 
         // partículas âmbar/esmeralda que se espalham em volta e sobem
@@ -147,7 +147,7 @@ object ObjetivoFeitoRenderer {
                 if (a <= 4) continue
                 // Indices 0, 3, 6, 9 and 12 are amber: 5 of the 14 particles.
                 val cor = if (idx % 3 == 0) HistoriaUi.AMBAR else HistoriaUi.ESMERALDA
-                ctx.method_25294(fx, fy, fx + 2, fy + 2, cor or (a shl 24))
+                ctx.method_25294(fx, fy, fx + 2, fy + 2, HistoriaUi.comAlfa(cor, a))
             }
         }
 
@@ -164,17 +164,17 @@ object ObjetivoFeitoRenderer {
         val y = cy - hh / 2
 
         HistoriaUi.drawVidro(ctx, x, y, ww, hh, HistoriaUi.c(6, 22, 17, (242 * saida).toInt()))
-        HistoriaUi.redondo(ctx, x, y, ww, 3, HistoriaUi.AMBAR or (alpha shl 24))
+        HistoriaUi.redondo(ctx, x, y, ww, 3, HistoriaUi.comAlfa(HistoriaUi.AMBAR, alpha))
         // abre passes 0.45 at t of about 0.116, roughly 302 ms into the celebration.
         if (abre > 0.45) {
-            HistoriaUi.drawTextoCentrado(ctx, tr, titulo, cx, y + 6, HistoriaUi.AMBAR or (alpha shl 24))
+            HistoriaUi.drawTextoCentrado(ctx, tr, titulo, cx, y + 6, HistoriaUi.comAlfa(HistoriaUi.AMBAR, alpha))
             HistoriaUi.drawTextoCentrado(
                 ctx,
                 tr,
                 HistoriaUi.trunca(tr, p.texto, ww - 16),
                 cx,
                 y + 19,
-                HistoriaUi.TEXTO or (alpha shl 24)
+                HistoriaUi.comAlfa(HistoriaUi.TEXTO, alpha)
             )
         }
     }
