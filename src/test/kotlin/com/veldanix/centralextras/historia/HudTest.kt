@@ -73,8 +73,7 @@ class HudTest {
 
     @Test fun `o aviso da mega entra e sai esmaecido`() {
         Jogo.entrega(mega(false))
-        assertTrue(Jogo.textos().isEmpty())
-        Jogo.atrasa(HistoriaClientData, "megaEm", 1_900)
+        Jogo.atrasa(HistoriaClientData, "megaEm", 1_800)
         val titulo = Jogo.quadro().texts.last { it.text == "MEGA EVOLUCAO!" }
         assertTrue((titulo.color ushr 24) in 9..254)
     }

@@ -6,6 +6,7 @@ import io.netty.buffer.Unpooled
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry
+import net.minecraft.class_332
 import net.minecraft.class_9129
 import org.junit.jupiter.api.Assertions.*
 import org.junit.jupiter.api.BeforeEach
@@ -23,7 +24,7 @@ class InicioRedeTest {
         assertNotNull(KeyBindingHelper.registered("key.centralextras.diario"))
     }
 
-    @Test fun `cada tipo do servidor chega ao seu destino`() {
+    @Test fun `cada tipo do servidor chega ao seu destino, e as telas acham suas texturas`() {
         Jogo.entrega(hud()); assertTrue(HistoriaClientData.emMissao())
         Jogo.entrega(mega(false)); assertNotNull(HistoriaClientData.mega())
         Jogo.entrega(ObjetivoFeitoPayload("Derrote", true, 0, 3)); assertTrue(ObjetivoFeitoRenderer.restanteDaFesta() > 0)
@@ -33,7 +34,9 @@ class InicioRedeTest {
             Jogo.mc.method_1507(null)
             Jogo.entrega(p)
             assertInstanceOf(tela.java, Jogo.mc.field_1755)
+            assertFalse(Jogo.quadro().textures.isEmpty())
         }
+        assertEquals(emptySet<Any>(), class_332.MISSING_TEXTURES)
     }
 
     @Test fun `todo tipo sobrevive ao codec, com e sem marcador e com listas vazias`() {
