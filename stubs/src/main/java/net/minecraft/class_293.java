@@ -2,5 +2,5 @@
 package net.minecraft;
 
 public final class class_293 {
-    public enum class_5596 { field_27379, field_27380, field_27381, field_27382 }
+    public enum class_5596 { field_27382 }
 }

@@ -31,5 +31,5 @@ public class class_327 {
         return (int) x + method_27525(text);
     }
 
-    public enum class_6415 { field_33993, field_33994, field_33995 }
+    public enum class_6415 { field_33994 }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft's SoundCategory (class_3419).
 package net.minecraft;
 
-public enum class_3419 { field_15250, field_15248 }
+public enum class_3419 { field_15248 }

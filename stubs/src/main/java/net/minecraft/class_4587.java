@@ -28,9 +28,6 @@ public class class_4587 {
 
     public class_4665 method_23760() { return stack.peek(); }
 
-    /** Host: how many entries the stack holds (1 when every push was popped). */
-    public int depth() { return stack.size(); }
-
     public static final class class_4665 {
         private final Matrix4f position;
 

@@ -1,4 +1,4 @@
 // Stand-in for Cobblemon's PoseType.
 package com.cobblemon.mod.common.entity
 
-enum class PoseType { STAND, PROFILE }
+enum class PoseType { PROFILE }
