@@ -15,11 +15,5 @@ public class class_5250 implements class_2561 {
 
     @Override public String getString() { return literal; }
 
-    @Override public boolean equals(Object o) {
-        return o instanceof class_5250 t && t.literal.equals(literal) && t.style.equals(style);
-    }
-
-    @Override public int hashCode() { return literal.hashCode(); }
-
     @Override public String toString() { return "literal{" + literal + "}" + style; }
 }
