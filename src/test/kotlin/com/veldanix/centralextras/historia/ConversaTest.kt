@@ -31,6 +31,13 @@ class ConversaTest {
         assertEquals(listOf(AcaoHistoria.CONVERSA_AVANCA to "", AcaoHistoria.CONVERSA_AVANCA to ""), acoes())
     }
 
+    @Test fun `o nome mantem a cor depois do selo, e a fala longa rola ate a ultima linha`() {
+        Jogo.entrega(conversa(linhas = (1..12).map { "Linha $it" }, npc = "§6Prof.✪ Carvalho"))
+        assertTrue(Jogo.textos().containsAll(listOf("§6Prof.", "§6✪", "§6 Carvalho")))
+        Jogo.atrasa(Jogo.mc.field_1755, "abertoEm", 60_000)
+        assertTrue(Jogo.textos().containsAll(listOf("Linha 12", "CONTINUAR >")))
+    }
+
     @Test fun `a pagina seguinte atualiza a tela, e as opcoes vao por tecla ou clique`() {
         Jogo.entrega(conversa())
         val tela = Jogo.mc.field_1755

@@ -38,7 +38,7 @@ fun regioes() = RegioesPayload(listOf(
 ), "andamento", 25, "Primeiros passos", "Derrote os recrutas")
 
 fun conversa(linhas: List<String> = listOf("§cOlá, treinador!", "Pronto?"), opcoes: List<String> = emptyList(),
-             fecha: Boolean = false, entidade: Int = -1) =
-    ConversaPayload("§6Prof. Carvalho", entidade, 1, 2, linhas, opcoes, fecha)
+             fecha: Boolean = false, entidade: Int = -1, npc: String = "§6Prof. Carvalho") =
+    ConversaPayload(npc, entidade, 1, 2, linhas, opcoes, fecha)
 
 fun mega(revertendo: Boolean) = MegaPayload("Ash", "Charizard", "cobblemon:charizard", listOf("mega-x"), revertendo)

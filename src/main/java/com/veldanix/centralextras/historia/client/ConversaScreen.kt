@@ -335,10 +335,10 @@ class ConversaScreen(dados: ConversaPayload) : class_437(class_2561.method_43470
         val depois = nome.substring(i + 1)
         val w = field_22793.method_1727(antes)
         ctx.method_51433(field_22793, antes, x, y, cor, true)
-        // O selo é desenhado à parte, então leva a última cor usada antes dele.
+        // O selo e o resto do nome são desenhados à parte, então levam a última cor usada antes do selo.
         ctx.method_51433(field_22793, ultimaCor(antes) + "✪",
             x + w, y + DESVIO_DO_SELO, cor, true)
-        ctx.method_51433(field_22793, depois,
+        ctx.method_51433(field_22793, ultimaCor(antes) + depois,
             x + w + field_22793.method_1727(SELO.toString()), y, cor, true)
     }
 
@@ -362,16 +362,23 @@ class ConversaScreen(dados: ConversaPayload) : class_437(class_2561.method_43470
 
         // Letters still to show, counted down line by line. A line longer than the remainder is
         // cut with parcial, and the loop stops once nothing is left, so later lines stay hidden.
+        // Once the typed lines pass the bottom of the body, the text scrolls so the line being
+        // typed stays in view.
         var restante = reveladas()
+        var soma = 0
+        val digitando = linhas.indexOfFirst { soma += visiveis(it.first); soma >= restante }
+            .let { if (it < 0) linhas.lastIndex else it }
+        val inicio = max(0, digitando + 1 - altura / LINHA_H)
+        restante -= linhas.take(inicio).sumOf { visiveis(it.first) }
         var y = topo
-        for (i in linhas.indices) {
+        for (i in inicio until linhas.size) {
             val (linha, cor) = linhas[i]
             // Lines that would pass the bottom of the body are dropped, not squeezed; the scissor
             // only trims partial pixels.
             if (y + LINHA_H > topo + altura) break
             // The colour bar is drawn once per run of consecutive lines of the same colour, tall
             // enough for the whole run, even if some of those lines are not typed yet.
-            if (i == 0 || linhas[i - 1].second != cor) {
+            if (i == inicio || linhas[i - 1].second != cor) {
                 var fim = i
                 while (fim + 1 < linhas.size && linhas[fim + 1].second == cor) fim++
                 val h = (fim - i + 1) * LINHA_H
