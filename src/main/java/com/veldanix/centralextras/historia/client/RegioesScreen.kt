@@ -17,7 +17,7 @@ import net.minecraft.class_437
 @Environment(EnvType.CLIENT)
 class RegioesScreen(private var dados: RegioesPayload) : class_437(HistoriaUi.texto("Sagas")) {
 
-    private val tf = CanvasTransform(664, 424)
+    private val tf = CanvasTransform(CANVAS_W, CANVAS_H)
     private var offset = 0
     private var tooltip: List<Pair<String, Int>>? = null
     private var tooltipX = 0

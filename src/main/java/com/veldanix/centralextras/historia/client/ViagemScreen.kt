@@ -63,7 +63,7 @@ class ViagemScreen(
         super.method_25394(ctx, mouseX, mouseY, delta)
         tf.abre(ctx)
 
-        HistoriaUi.drawPainel(ctx, PAINEL_X, PAINEL_Y, PAINEL_W, 380)
+        HistoriaUi.drawPainel(ctx, PAINEL_X, PAINEL_Y, PAINEL_W, PAINEL_H)
         HistoriaUi.drawDecos(ctx, PAINEL_X, PAINEL_Y, PAINEL_W)
 
         HistoriaUi.drawPlaca(ctx, field_22793, regiao.nome, PAINEL_X + PAINEL_W / 2, PAINEL_Y - 7)
